@@ -24,6 +24,8 @@ public class DispatchManager {
     public DispatchManager(ApplicationContext context) {
         this.context = context;
         this.handlers = new ConcurrentHashMap<>();
+
+        this.init();
     }
 
     private void init() {
