@@ -1,5 +1,6 @@
 package im.dart.boot.crud.dispatch.handler;
 
+import im.dart.boot.common.constant.DartCode;
 import im.dart.boot.common.utils.JsonUtil;
 import im.dart.boot.common.utils.ReflectUtil;
 import im.dart.boot.crud.dao.DartCrudDao;
@@ -26,6 +27,9 @@ public class FindByIdMethodHandler implements MethodHandler {
     public Object handler(DartCrudDao dao, MethodAroundHandler methodAroundHandler, Class entity, String[] paths, String body) {
         final boolean emptyHandler = methodAroundHandler == null;
         Object obj = JsonUtil.safeToObj(body, entity);
+        if (obj == null) {
+            throw DartCode.PARAMETER_ERROR.exception("Can not read the request body");
+        }
         if (!emptyHandler) {
             methodAroundHandler.findByIdBefore(obj);
         }
