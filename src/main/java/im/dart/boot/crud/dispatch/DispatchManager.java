@@ -60,8 +60,7 @@ public class DispatchManager {
             return;
         }
 
-        final Class around = crud.around();
-        final MethodAroundHandler aroundHandler = (MethodAroundHandler) this.context.getBean(around);
+        final MethodAroundHandler aroundHandler = this.context.getBean(crud.around());
 
         Class idClass = null;
         Class entityClass = null;

@@ -59,8 +59,7 @@ public class PageMethodHandler implements MethodHandler {
                         return cb.equal(root.get(name).as(value.getClass()), value);
                     }).collect(Collectors.toList());
 
-                    Predicate[] ps = list.toArray(new Predicate[list.size()]);
-                    return cb.and(ps);
+                    return cb.and(list.toArray(new Predicate[list.size()]));
                 }
             }, pageable);
 
