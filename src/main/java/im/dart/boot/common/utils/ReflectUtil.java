@@ -18,8 +18,8 @@ public final class ReflectUtil {
      */
     public static List<Field> fetchFields(Class<?> clazz) {
         List<Field> fields = new ArrayList<>();
-        for (Class<?> tmp = clazz; tmp != null && tmp != Object.class; tmp = tmp.getSuperclass()) {
-            fields.addAll(Arrays.asList(tmp.getDeclaredFields()));
+        for (Class<?> type = clazz; type != null && type != Object.class; type = type.getSuperclass()) {
+            fields.addAll(Arrays.asList(type.getDeclaredFields()));
         }
         return fields;
     }

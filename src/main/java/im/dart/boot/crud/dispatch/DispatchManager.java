@@ -37,10 +37,10 @@ public class DispatchManager {
 
     private void processCrudObj(Object obj) {
         final Class<?>[] interfaces = obj.getClass().getInterfaces();
-        for (Class<?> tmp : interfaces) {
-            DartTable crud = tmp.getAnnotation(DartTable.class);
+        for (Class<?> anInterface : interfaces) {
+            DartTable crud = anInterface.getAnnotation(DartTable.class);
             if (crud != null) {
-                this.processCrudInterface(tmp, obj);
+                this.processCrudInterface(anInterface, obj);
                 break;
             }
         }

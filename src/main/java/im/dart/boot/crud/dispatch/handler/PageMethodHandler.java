@@ -50,9 +50,9 @@ public class PageMethodHandler implements MethodHandler {
                         return null;
                     }
 
-                    List<Predicate> list = fields.stream().map(tmp -> {
-                        String name = tmp.getKey();
-                        Object value = tmp.getValue();
+                    List<Predicate> list = fields.stream().map(field -> {
+                        String name = field.getKey();
+                        Object value = field.getValue();
                         if (String.class.isAssignableFrom(value.getClass())) {
                             return cb.like(root.get(name), "%" + Convert.toStr(value) + "%");
                         }
