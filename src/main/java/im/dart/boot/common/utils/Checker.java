@@ -8,10 +8,6 @@ public final class Checker {
     private Checker() {
     }
 
-    public static boolean isEmpty(String str) {
-        return str == null || str.isEmpty();
-    }
-
     /**
      * @return true for null, or an empty string, collection or map
      */
